@@ -142,7 +142,8 @@ public class ControllerMaster extends ClassLoader {
 				throw new InvalidGameFileException(exc.getMessage());
 			}
 			Board board = reader.getBoard();
-			// currentBoard is replaced before the type check, and currentClock is left as it was.
+			// currentBoard is replaced before the type check, and currentClock by the loaded clock
+			// below, so a later save writes the loaded game's times.
 			this.currentBoard = board;
 			if(!(board instanceof ChessBoard)){
 				Thread thread = new Thread(this.currentGameController);
@@ -165,6 +166,7 @@ public class ControllerMaster extends ClassLoader {
 				Player[] players = new Player[0];
 				clock = new GameClock(players,startTimes,currentTimes);
 			}
+			this.currentClock = clock;
 			this.currentChessGUI.switchViewedGame(cboard,clock);
 			GamePlayer whitePlayer;
 			GamePlayer blackPlayer;	
@@ -246,7 +248,7 @@ public class ControllerMaster extends ClassLoader {
 		}
 		else if(type.equals("AI")){
 			if(board instanceof NortatraBoard){
-				return new AIPlayer<NortatraBoard>((NortatraBoard)board,side,new NortatraAI());
+				return new AIPlayer<ChessMove, NortatraBoard>((NortatraBoard)board,side,new NortatraAI());
 			}
 			else{
 				return RandomAI.createPlayer(board, side);
