@@ -5,6 +5,7 @@ import nortatra.ChessBoard;
 import nortatra.ChessMove;
 import nortatra.MoveHistory;
 
+import java.awt.Font;
 import java.util.List;
 
 import javax.swing.JTextArea;
@@ -31,6 +32,8 @@ public class MoveHistoryView extends JTextArea implements BoardObserver
 		super(rows, columns);
 		this.board = board;
 		setEditable(false);
+		// A monospaced font keeps the list narrow enough for the board's full size beside it
+		setFont(new Font(Font.MONOSPACED, Font.PLAIN, 12));
 		setText(historyText(board.getMoveHistory()));
 		board.addObserver(this);
 	}

@@ -92,7 +92,11 @@ public class NewGameWindow implements ActionListener
 		}
 		catch (NumberFormatException f)
 		{
-			JOptionPane.showMessageDialog(frame, "Times must be whole numbers of seconds");
+			times[0] = -1;
+		}
+		if (times[0] < 0 || times[1] < 0)
+		{
+			JOptionPane.showMessageDialog(frame, "Times must be whole numbers of seconds, 0 or more");
 			return;
 		}
 		ArrayList<Player> players = new ArrayList<Player>();
@@ -101,17 +105,7 @@ public class NewGameWindow implements ActionListener
 		ArrayList<String> descriptions = new ArrayList<String>();
 		descriptions.add((String) whitePlayer.getSelectedItem());
 		descriptions.add((String) blackPlayer.getSelectedItem());
-		GameDescriptor descriptor;
-		try
-		{
-			descriptor = new GameDescriptor((String) gameType.getSelectedItem(), players, descriptions, times, true);
-		}
-		catch (IllegalArgumentException f)
-		{
-			// GameDescriptor refuses a negative time
-			JOptionPane.showMessageDialog(frame, f.getMessage());
-			return;
-		}
+		GameDescriptor descriptor = new GameDescriptor((String) gameType.getSelectedItem(), players, descriptions, times, true);
 		frame.dispose();
 		master.startNewGame(descriptor);
 	}
