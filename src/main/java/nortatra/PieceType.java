@@ -25,9 +25,4 @@ public class PieceType {
     public ChessMoveGenerator getMovementType() {
         return movementType;
     }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }

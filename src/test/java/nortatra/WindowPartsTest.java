@@ -33,7 +33,7 @@ public class WindowPartsTest {
         board.doMove(new ChessMove(board.getPieceAt(1, 4), 3, 4), "295000");
         board.doMove(null, "");
         waitForGuiThread();
-        assertEquals("1. Pawn e2-e4 4:55\n2. pass \n", history.getText());
+        assertEquals("1. Pawn e2-e4 4:55\n2. pass\n", history.getText());
     }
 
     @Test

@@ -56,7 +56,7 @@ public class MoveHistoryView extends JTextArea implements BoardObserver
 	
 	/**
 	 * @param history The moves, or null for none
-	 * @return One numbered line a move, with its time
+	 * @return One numbered line a move, with its time if it has one
 	 */
 	private static String historyText(MoveHistory<ChessMove> history)
 	{
@@ -68,7 +68,10 @@ public class MoveHistoryView extends JTextArea implements BoardObserver
 			for (int i = 0; i < moves.size(); i++)
 			{
 				text.append(i + 1).append(". ").append(moves.get(i) == null ? "pass" : moves.get(i).toString());
-				text.append(" ").append(timeText(times.get(i)));
+				if (!times.get(i).isEmpty())
+				{
+					text.append(" ").append(timeText(times.get(i)));
+				}
 				text.append("\n");
 			}
 		}
