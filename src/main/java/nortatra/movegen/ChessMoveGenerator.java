@@ -29,10 +29,9 @@ public abstract class ChessMoveGenerator {
 	 * this kind of piece can make.
 	 */
 	public boolean isMoveLegal(ChessMove chessMove, Board board) {
-		int row = chessMove.getRow(), col = chessMove.getColumn();
-		if (row < 0 || row >= board.getRows() || col < 0 || col >= board.getColumns())
+		if (!onBoard(chessMove.getRow(), chessMove.getColumn(), board))
 			return false;
-		Piece occupier = board.getPieceAt(row, col);
+		Piece occupier = board.getPieceAt(chessMove.getRow(), chessMove.getColumn());
 		if (occupier == null ? chessMove.getCapturedPiece() != null
 				: occupier.getPlayer() == chessMove.getPlayer() || !occupier.equals(chessMove.getCapturedPiece()))
 			return false;
@@ -43,10 +42,14 @@ public abstract class ChessMoveGenerator {
 	 * Adds to moves the move of piece to row, col, capturing whatever stands there, if it is legal.
 	 */
 	protected void addIfLegal(List<ChessMove> moves, Piece piece, int row, int col, Board board) {
-		if (row < 0 || row >= board.getRows() || col < 0 || col >= board.getColumns())
+		if (!onBoard(row, col, board))
 			return;
 		ChessMove move = new ChessMove(piece, row, col, board.getPieceAt(row, col));
 		if (isMoveLegal(move, board))
 			moves.add(move);
+	}
+
+	private static boolean onBoard(int row, int col, Board board) {
+		return row >= 0 && row < board.getRows() && col >= 0 && col < board.getColumns();
 	}
 }
