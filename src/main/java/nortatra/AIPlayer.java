@@ -12,6 +12,7 @@ public class AIPlayer<M extends Move, B extends Board<M>> implements GamePlayer,
     private Move move;
     private GameController controller;
     private GameAI<M, B> ai;
+    private Thread thread;
 
     /**
      * Construct an AIPlayer that plays on the given board and makes
@@ -24,8 +25,11 @@ public class AIPlayer<M extends Move, B extends Board<M>> implements GamePlayer,
         this.ai = ai;
         this.move = null;
         this.controller = null;
-        // Fields are set before the thread starts, so the search thread sees them.
-        new Thread(this).start();
+        // Fields are set before the thread starts, so the search thread sees them. The thread
+        // runs until stop() and, as a daemon, does not keep the program running.
+        this.thread = new Thread(this);
+        this.thread.setDaemon(true);
+        this.thread.start();
     }
 
     /** The player search thread run loop. */
@@ -41,9 +45,11 @@ public class AIPlayer<M extends Move, B extends Board<M>> implements GamePlayer,
                             wait();
                         }
                     }
-                } catch (Exception e) {
+                } catch (InterruptedException e) {
+                    // stop() was called: nothing will ask this player again
+                    return;
                 }
-                // Re-test after any wakeup, spurious or interrupted.
+                // Re-test after a spurious wakeup.
                 continue;
             }
             // Check controller board
@@ -81,6 +87,11 @@ public class AIPlayer<M extends Move, B extends Board<M>> implements GamePlayer,
         this.controller = controller;
         notify();
         return null;
+    }
+
+    /** Ends the search thread: at once when it waits, else once its search is done. */
+    public void stop() {
+        thread.interrupt();
     }
 
     /** @return the AIPlayer's Player type */

@@ -182,7 +182,9 @@ public class ControllerMaster extends ClassLoader {
 			ArrayList<GamePlayer> playerList = new ArrayList<GamePlayer>();
 			playerList.add(whitePlayer);
 			playerList.add(blackPlayer);			
+			this.currentGameController.stopPlayers();
 			this.currentGameController = GameController.createGameController(board,clock,playerList,this);
+			this.setGameControllerRunning(this.currentGameController);
 			Thread thread = new Thread(this.currentGameController);
 			thread.start();
 		}
@@ -201,9 +203,14 @@ public class ControllerMaster extends ClassLoader {
 			this.oldDescriptor = newGame;
 			// The size check comes first so that get(0) and get(1) below are in range.
 			if(newGame.getPlayers().size()!=2 || newGame.getPlayerDescriptions().size()!=2 || newGame.getPlayerTimes().length!=2){
+				// The paused game carries on, as on save's failing exits.
+				Thread thread = new Thread(this.currentGameController);
+				thread.start();
 				throw new IllegalArgumentException("Input Sizes for Chess are wrong");
 			}
 			if(!newGame.getPlayers().get(0).equals(Player.WHITE) || !newGame.getPlayers().get(1).equals(Player.BLACK)){
+				Thread thread = new Thread(this.currentGameController);
+				thread.start();
 				throw new IllegalArgumentException("Player order for Chess is wrong");
 			}
 			if(newGame.getGameTypeName().equals("Chess")){
@@ -232,7 +239,14 @@ public class ControllerMaster extends ClassLoader {
 			ArrayList<GamePlayer> playerList = new ArrayList<GamePlayer>();
 			playerList.add(whitePlayer);
 			playerList.add(blackPlayer);
+			// The replaced game's computer players are stopped, since nothing asks them again.
+			if(this.currentGameController != null){
+				this.currentGameController.stopPlayers();
+			}
 			this.currentGameController = GameController.createGameController(board,clock,playerList,this);
+			// Marked running before its thread starts, so a save or load made at once waits for
+			// it to pause.
+			this.setGameControllerRunning(this.currentGameController);
 		}
 		Thread thread = new Thread(this.currentGameController);
 		thread.start();	

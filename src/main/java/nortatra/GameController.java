@@ -91,6 +91,17 @@ public class GameController implements Runnable {
 		return this.currentBoard.isGameOver();
 	}
 	
+	/**
+	 * Stops the search threads of this game's computer players, once the game is replaced.
+	 */
+	public void stopPlayers(){
+		for(GamePlayer pl : this.playerMap.values()){
+			if(pl instanceof AIPlayer){
+				((AIPlayer<?, ?>)pl).stop();
+			}
+		}
+	}
+	
 	public synchronized void notifyControllerHasMove(){
 		this.notify();
 	}

@@ -5,7 +5,9 @@ import static org.junit.Assert.*;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import nortatra.ai.NortatraAI;
 import nortatra.viewgui.ChessBoardView;
@@ -105,6 +107,23 @@ public class PlayersAndClockTest {
         board.newGame();
         ChessMove move = new RandomAI().findMove(board, 0, 0);
         assertTrue(board.isMoveLegal(move));
+    }
+
+    @Test
+    public void aReplacedGamesComputerPlayerEndsItsThread() throws InterruptedException {
+        ChessBoard board = new ChessBoard();
+        board.newGame();
+        Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+        GamePlayer ai = RandomAI.createPlayer(board, Player.WHITE);
+        Set<Thread> started = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+        started.removeAll(before);
+        assertEquals(1, started.size());
+        Thread search = started.iterator().next();
+        assertTrue("it does not keep the program running", search.isDaemon());
+
+        controller(board, new GameClock(new Player[0], new long[0]), ai).stopPlayers();
+        search.join(5000);
+        assertFalse(search.isAlive());
     }
 
     @Test

@@ -571,11 +571,12 @@ public class ChessBoardView extends BoardView implements MouseListener, BoardObs
 	 */
 	private int xToColumn(int x)
 	{
-		// The right edge itself is inside the board. The 1-pixel shift maps it to the last column.
-		// With boardXOffset 50 and squareWidth 50, x = 50 gives -1/50 = 0, since Java truncates
-		// toward zero, and x = 450 gives 399/50 = 7. The division is integer, so Math.floor
-		// changes nothing.
-		if (x < boardXOffset || x > (boardXOffset + boardWidth))
+		// The squares end at squareWidth times the columns, which can be a few pixels short of
+		// boardWidth. Their right edge itself is inside the board. The 1-pixel shift maps it to
+		// the last column. With boardXOffset 50 and squareWidth 50, x = 50 gives -1/50 = 0, since
+		// Java truncates toward zero, and x = 450 gives 399/50 = 7. The division is integer, so
+		// Math.floor changes nothing.
+		if (x < boardXOffset || x > (boardXOffset + squareWidth*viewedBoard.getColumns()))
 		{
 			return NULLCOOR;
 		}
@@ -591,7 +592,7 @@ public class ChessBoardView extends BoardView implements MouseListener, BoardObs
 	{
 		// This is the same mapping as xToColumn, then flipped. With 8 rows, offset 50 and
 		// squareHeight 50, y = 50 gives row 7 and y = 450 gives row 0.
-		if (y < boardYOffset || y > (boardYOffset + boardHeight))
+		if (y < boardYOffset || y > (boardYOffset + squareHeight*viewedBoard.getRows()))
 		{
 			return NULLCOOR;
 		}
