@@ -226,7 +226,7 @@ public class ChessBoard extends Board<ChessMove> implements Cloneable {
         initialPieces.add(new Piece(Player.BLACK, PieceTypeFactory
                 .getRookType(), 7, 7));
 
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < COLUMNS; i++) {
             initialPieces.add(new Piece(Player.WHITE, PieceTypeFactory
                     .getPawnType(), 1, i));
             initialPieces.add(new Piece(Player.BLACK, PieceTypeFactory

@@ -74,17 +74,17 @@ public class GameController implements Runnable {
 		// untimed, is named winner. If both sides are untimed the count stays 0 and time never
 		// ends the game.
 		if(playersWithNoTime == this.playerMap.keySet().size()){
-			this.currentBoard.endGame(1, Player.NONE);
+			this.currentBoard.endGame(Board.OUTOFTIME, Player.NONE);
 		}
 		else if(playersWithNoTime == this.playerMap.keySet().size()-1){
 			for(Player pl : this.playerMap.keySet()){
 				if(this.clock.hasPlayer(pl)){
 					if(this.clock.getTime(pl)!=0){
-						this.currentBoard.endGame(1, pl);
+						this.currentBoard.endGame(Board.OUTOFTIME, pl);
 					}
 				}
 				else{
-					this.currentBoard.endGame(1, pl);
+					this.currentBoard.endGame(Board.OUTOFTIME, pl);
 				}
 			}
 		}

@@ -144,7 +144,7 @@ public class ChessBoardTests extends TestCase
         this.checkGetMoveHistory(cb, expected);
         this.checkCheckStatus(cb, Player.WHITE, false);
         this.checkCheckStatus(cb, Player.BLACK, false);
-        this.checkEndGameConditions(cb, 0, Player.NONE);
+        this.checkEndGameConditions(cb, ChessBoard.NOTOVER, Player.NONE);
         
         /* Black answers with a pawn up two. */
         nextMove = new ChessMove(cb.getPieceAt(6, 4), 4, 4);
@@ -157,7 +157,7 @@ public class ChessBoardTests extends TestCase
         this.checkGetMoveHistory(cb, expected);
         this.checkCheckStatus(cb, Player.WHITE, false);
         this.checkCheckStatus(cb, Player.BLACK, false);
-        this.checkEndGameConditions(cb, 0, Player.NONE);
+        this.checkEndGameConditions(cb, ChessBoard.NOTOVER, Player.NONE);
         
         /* Move the white queen out. */
         nextMove = new ChessMove(cb.getPieceAt(0, 3), 4, 7);
@@ -170,7 +170,7 @@ public class ChessBoardTests extends TestCase
         this.checkGetMoveHistory(cb, expected);
         this.checkCheckStatus(cb, Player.WHITE, false);
         this.checkCheckStatus(cb, Player.BLACK, false);
-        this.checkEndGameConditions(cb, 0, Player.NONE);
+        this.checkEndGameConditions(cb, ChessBoard.NOTOVER, Player.NONE);
         
         /* Move a black knight out. */
         nextMove = new ChessMove(cb.getPieceAt(7, 1), 5, 2);
@@ -181,7 +181,7 @@ public class ChessBoardTests extends TestCase
         this.checkGetMoveHistory(cb, expected);
         this.checkCheckStatus(cb, Player.WHITE, false);
         this.checkCheckStatus(cb, Player.BLACK, false);
-        this.checkEndGameConditions(cb, 0, Player.NONE);
+        this.checkEndGameConditions(cb, ChessBoard.NOTOVER, Player.NONE);
         
         /* Set up to threaten black to end the game. */
         nextMove = new ChessMove(cb.getPieceAt(0, 5), 3, 2);
@@ -192,7 +192,7 @@ public class ChessBoardTests extends TestCase
         this.checkGetMoveHistory(cb, expected);
         this.checkCheckStatus(cb, Player.WHITE, false);
         this.checkCheckStatus(cb, Player.BLACK, false);
-        this.checkEndGameConditions(cb, 0, Player.NONE);
+        this.checkEndGameConditions(cb, ChessBoard.NOTOVER, Player.NONE);
         
         /* Black threatens the white queen. */
         nextMove = new ChessMove(cb.getPieceAt(7, 6), 5, 5);
@@ -203,7 +203,7 @@ public class ChessBoardTests extends TestCase
         this.checkGetMoveHistory(cb, expected);
         this.checkCheckStatus(cb, Player.WHITE, false);
         this.checkCheckStatus(cb, Player.BLACK, false);
-        this.checkEndGameConditions(cb, 0, Player.NONE);
+        this.checkEndGameConditions(cb, ChessBoard.NOTOVER, Player.NONE);
         
         /* Checkmate. */
         nextMove = new ChessMove(cb.getPieceAt(4, 7), 6, 5, cb.getPieceAt(6, 5));
@@ -216,7 +216,7 @@ public class ChessBoardTests extends TestCase
         this.checkCheckStatus(cb, Player.BLACK, true);
         // The test expects reason 2 with WHITE as winner once black is in check after this
         // capture.
-        this.checkEndGameConditions(cb, 2, Player.WHITE);
+        this.checkEndGameConditions(cb, ChessBoard.CHECKMATE, Player.WHITE);
     }
     
     /**
@@ -313,7 +313,7 @@ public class ChessBoardTests extends TestCase
         pieces.add(new Piece(Player.WHITE, PieceTypeFactory.getKingType(), 0, 6));
         // With only the two kings and black to move, the test expects reason 3 and no winner.
         cb.loadGame(pieces, Player.BLACK, null);
-        this.checkEndGameConditions(cb, 3, Player.NONE);
+        this.checkEndGameConditions(cb, ChessBoard.STALEMATE, Player.NONE);
         pieces.clear();
         pieces.add(new Piece(Player.BLACK, PieceTypeFactory.getKingType(), 7, 7));
         pieces.add(new Piece(Player.WHITE, PieceTypeFactory.getKingType(), 5, 7));
@@ -322,14 +322,14 @@ public class ChessBoardTests extends TestCase
         // The given history ends with the black king's move to 7, 7, so this load also tests that
         // a history is accepted together with a position.
         cb.loadGame(pieces, Player.WHITE, new MoveHistory<ChessMove>(new ChessMove(new Piece(Player.BLACK, PieceTypeFactory.getKingType(), 6, 6), 7, 7)));
-        this.checkEndGameConditions(cb, 0, Player.NONE);
+        this.checkEndGameConditions(cb, ChessBoard.NOTOVER, Player.NONE);
         // The rook is built fresh rather than taken from the board, so the move relies on Piece
         // equality. The list that doMove returns is not used, because only the end reason is
         // checked afterwards.
         this.doMove(cb, new ChessMove(new Piece(Player.WHITE, PieceTypeFactory.getRookType(), 0, 0), 6, 0), pieces);
         // After the rook lands on row 6, black is not in check, yet every square next to its king
         // is covered.
-        this.checkEndGameConditions(cb, 3, Player.NONE);
+        this.checkEndGameConditions(cb, ChessBoard.STALEMATE, Player.NONE);
     }
     
     /**
@@ -341,9 +341,9 @@ public class ChessBoardTests extends TestCase
         cb.newGame();
         // endGame is called directly, with no moves played, and the test expects the reason and
         // winner passed to be reported unchanged.
-        cb.endGame(1, Player.WHITE);
+        cb.endGame(ChessBoard.OUTOFTIME, Player.WHITE);
         this.checkGameOver(cb, true);
-        this.checkEndGameConditions(cb, 1, Player.WHITE);
+        this.checkEndGameConditions(cb, ChessBoard.OUTOFTIME, Player.WHITE);
     }
     
     /**

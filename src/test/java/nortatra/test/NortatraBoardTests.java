@@ -108,7 +108,7 @@ public class NortatraBoardTests extends TestCase {
 		checkCheckStatus(cb, Player.WHITE, false);
 		checkCheckStatus(cb, Player.BLACK, false);
 		checkGameOver(cb, false);
-		checkEndGameConditions(cb, 0, Player.NONE);
+		checkEndGameConditions(cb, NortatraBoard.NOTOVER, Player.NONE);
 		//Move a black pawn two squares forward
 		nextMove = new ChessMove(cb.getPieceAt(6, 4), 4, 4);
 		checkMoveLegality(cb, nextMove, true);
@@ -119,7 +119,7 @@ public class NortatraBoardTests extends TestCase {
 		checkCheckStatus(cb, Player.WHITE, false);
 		checkCheckStatus(cb, Player.BLACK, false);
 		checkGameOver(cb, false);
-		checkEndGameConditions(cb, 0, Player.NONE);
+		checkEndGameConditions(cb, NortatraBoard.NOTOVER, Player.NONE);
 		//Move white queen out
 		nextMove = new ChessMove(cb.getPieceAt(0, 3), 4, 7);
 		checkMoveLegality(cb, nextMove, true);
@@ -130,7 +130,7 @@ public class NortatraBoardTests extends TestCase {
 		checkCheckStatus(cb, Player.WHITE, false);
 		checkCheckStatus(cb, Player.BLACK, false);
 		checkGameOver(cb, false);
-		checkEndGameConditions(cb, 0, Player.NONE);
+		checkEndGameConditions(cb, NortatraBoard.NOTOVER, Player.NONE);
 		//Move black knight out
 		nextMove = new ChessMove(cb.getPieceAt(7, 1), 5, 2);
 		checkMoveLegality(cb, nextMove, true);
@@ -141,7 +141,7 @@ public class NortatraBoardTests extends TestCase {
 		checkCheckStatus(cb, Player.WHITE, false);
 		checkCheckStatus(cb, Player.BLACK, false);
 		checkGameOver(cb, false);
-		checkEndGameConditions(cb, 0, Player.NONE);
+		checkEndGameConditions(cb, NortatraBoard.NOTOVER, Player.NONE);
 		//Move white bishop - illegal
 		nextMove = new ChessMove(cb.getPieceAt(0, 5), 3, 2);
 		// The bishop's diagonal (1,4),(2,3),(3,2) is open, so this rejection comes from the
@@ -163,7 +163,7 @@ public class NortatraBoardTests extends TestCase {
 		// defending it.
 		checkCheckStatus(cb, Player.BLACK, true);
 		checkGameOver(cb, false);
-		checkEndGameConditions(cb, 0, Player.NONE);
+		checkEndGameConditions(cb, NortatraBoard.NOTOVER, Player.NONE);
 		//Black king escapes check by capturing the white queen
 		nextMove = new ChessMove(cb.getPieceAt(7, 4), 6, 5,
 									cb.getPieceAt(6, 5));
@@ -175,7 +175,7 @@ public class NortatraBoardTests extends TestCase {
 		checkCheckStatus(cb, Player.WHITE, false);
 		checkCheckStatus(cb, Player.BLACK, false);
 		checkGameOver(cb, false);
-		checkEndGameConditions(cb, 0, Player.NONE);
+		checkEndGameConditions(cb, NortatraBoard.NOTOVER, Player.NONE);
 	}
 
 
@@ -202,7 +202,7 @@ public class NortatraBoardTests extends TestCase {
 		checkCheckStatus(cb, Player.WHITE, false);
 		checkCheckStatus(cb, Player.BLACK, false);
 		checkGameOver(cb, false);
-		checkEndGameConditions(cb, 0, Player.NONE);
+		checkEndGameConditions(cb, NortatraBoard.NOTOVER, Player.NONE);
 		//Move to open the way for the black queen
 		nextMove = new ChessMove(cb.getPieceAt(6, 4), 4, 4);
 		checkMoveLegality(cb, nextMove, true);
@@ -213,7 +213,7 @@ public class NortatraBoardTests extends TestCase {
 		checkCheckStatus(cb, Player.WHITE, false);
 		checkCheckStatus(cb, Player.BLACK, false);
 		checkGameOver(cb, false);
-		checkEndGameConditions(cb, 0, Player.NONE);
+		checkEndGameConditions(cb, NortatraBoard.NOTOVER, Player.NONE);
 		//Move g2 pawn down two
 		nextMove = new ChessMove(cb.getPieceAt(1, 6), 3, 6);
 		checkMoveLegality(cb, nextMove, true);
@@ -225,7 +225,7 @@ public class NortatraBoardTests extends TestCase {
 		checkCheckStatus(cb, Player.WHITE, false);
 		checkCheckStatus(cb, Player.BLACK, false);
 		checkGameOver(cb, false);
-		checkEndGameConditions(cb, 0, Player.NONE);
+		checkEndGameConditions(cb, NortatraBoard.NOTOVER, Player.NONE);
 		//Mate!
 		nextMove = new ChessMove(cb.getPieceAt(7, 3), 3, 7);
 		// Black's pawn move emptied (6,4), and White's pawn moves emptied (1,5) and (2,6), so the
@@ -239,7 +239,7 @@ public class NortatraBoardTests extends TestCase {
 		checkCheckStatus(cb, Player.WHITE, true);
 		checkCheckStatus(cb, Player.BLACK, false);
 		checkGameOver(cb, true);
-		checkEndGameConditions(cb, 2, Player.BLACK);
+		checkEndGameConditions(cb, NortatraBoard.CHECKMATE, Player.BLACK);
 	}
 
 
@@ -272,7 +272,7 @@ public class NortatraBoardTests extends TestCase {
 		checkCheckStatus(cb, Player.WHITE, false);
 		checkCheckStatus(cb, Player.BLACK, false);
 		checkGameOver(cb, false);
-		checkEndGameConditions(cb, 0, Player.NONE);
+		checkEndGameConditions(cb, NortatraBoard.NOTOVER, Player.NONE);
 		//Move knight to cause check
 		ChessMove nextMove = new ChessMove(cb.getPieceAt(4, 4), 6, 5);
 		checkMoveLegality(cb, nextMove, true);
@@ -284,7 +284,7 @@ public class NortatraBoardTests extends TestCase {
 		checkCheckStatus(cb, Player.WHITE, false);
 		checkCheckStatus(cb, Player.BLACK, true);
 		checkGameOver(cb, false);
-		checkEndGameConditions(cb, 0, Player.NONE);
+		checkEndGameConditions(cb, NortatraBoard.NOTOVER, Player.NONE);
 		//Move king out of check
 		nextMove = new ChessMove(cb.getPieceAt(7, 7), 7, 6);
 		checkMoveLegality(cb, nextMove, true);
@@ -295,7 +295,7 @@ public class NortatraBoardTests extends TestCase {
 		checkCheckStatus(cb, Player.WHITE, false);
 		checkCheckStatus(cb, Player.BLACK, false);
 		checkGameOver(cb, false);
-		checkEndGameConditions(cb, 0, Player.NONE);
+		checkEndGameConditions(cb, NortatraBoard.NOTOVER, Player.NONE);
 		//Move knight to put black back in check
 		nextMove = new ChessMove(cb.getPieceAt(6, 5), 5, 3);
 		checkMoveLegality(cb, nextMove, true);
@@ -306,7 +306,7 @@ public class NortatraBoardTests extends TestCase {
 		checkCheckStatus(cb, Player.WHITE, false);
 		checkCheckStatus(cb, Player.BLACK, true);
 		checkGameOver(cb, false);
-		checkEndGameConditions(cb, 0, Player.NONE);
+		checkEndGameConditions(cb, NortatraBoard.NOTOVER, Player.NONE);
 		//Move king to escape
 		nextMove = new ChessMove(cb.getPieceAt(7, 6), 7, 7);
 		checkMoveLegality(cb, nextMove, true);
@@ -317,7 +317,7 @@ public class NortatraBoardTests extends TestCase {
 		checkCheckStatus(cb, Player.WHITE, false);
 		checkCheckStatus(cb, Player.BLACK, false);
 		checkGameOver(cb, false);
-		checkEndGameConditions(cb, 0, Player.NONE);
+		checkEndGameConditions(cb, NortatraBoard.NOTOVER, Player.NONE);
 		//Back strike to cause check
 		nextMove = new ChessMove(cb.getPieceAt(2, 1), 7, 6);
 		checkMoveLegality(cb, nextMove, true);
@@ -328,7 +328,7 @@ public class NortatraBoardTests extends TestCase {
 		checkCheckStatus(cb, Player.WHITE, false);
 		checkCheckStatus(cb, Player.BLACK, true);
 		checkGameOver(cb, false);
-		checkEndGameConditions(cb, 0, Player.NONE);
+		checkEndGameConditions(cb, NortatraBoard.NOTOVER, Player.NONE);
 		//Capture left
 		nextMove = new ChessMove(cb.getPieceAt(7, 0), 7, 6,
 				cb.getPieceAt(7, 6));
@@ -342,7 +342,7 @@ public class NortatraBoardTests extends TestCase {
 		checkCheckStatus(cb, Player.WHITE, false);
 		checkCheckStatus(cb, Player.BLACK, false);
 		checkGameOver(cb, false);
-		checkEndGameConditions(cb, 0, Player.NONE);
+		checkEndGameConditions(cb, NortatraBoard.NOTOVER, Player.NONE);
 		//Mate
 		nextMove = new ChessMove(cb.getPieceAt(5, 3), 6, 5);
 		checkMoveLegality(cb, nextMove, true);
@@ -353,7 +353,7 @@ public class NortatraBoardTests extends TestCase {
 		checkCheckStatus(cb, Player.WHITE, false);
 		checkCheckStatus(cb, Player.BLACK, true);
 		checkGameOver(cb, true);
-		checkEndGameConditions(cb, 2, Player.WHITE);
+		checkEndGameConditions(cb, NortatraBoard.CHECKMATE, Player.WHITE);
 	}
 	
 	
@@ -373,7 +373,7 @@ public class NortatraBoardTests extends TestCase {
 		checkGameOver(cb, true);
 		// This end reason (4) differs from the mates above (2), and here the side reduced to its
 		// king is the one reported as winner.
-		checkEndGameConditions(cb, 4, Player.BLACK);
+		checkEndGameConditions(cb, NortatraBoard.OUTOFPIECES, Player.BLACK);
 	}
 
 
