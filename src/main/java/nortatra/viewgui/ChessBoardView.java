@@ -629,11 +629,11 @@ public class ChessBoardView extends BoardView implements MouseListener, BoardObs
 	private int getRowPixel(int row, Image pieceImage)
 	{
 		//Find the bottom pixel for the row
-		int upperPixelY = ((viewedBoard.getRows() - row)*squareHeight) + boardYOffset;
+		int bottomPixelY = ((viewedBoard.getRows() - row)*squareHeight) + boardYOffset;
 		
 		//Subtract the piece image height plus a little extra for the drop shadow so it draws the 
 		//image above the bottom of the row
-		return upperPixelY - pieceImage.getHeight(null) - squareHeight/10;
+		return bottomPixelY - pieceImage.getHeight(null) - squareHeight/10;
 	}
 	
 	
