@@ -255,7 +255,7 @@ public class ControllerMaster extends ClassLoader {
 	// Helper Functions
 	
 	private GamePlayer createPlayer(String type, ChessBoard board, BoardView view, Player side){
-		// "Human" gets a ChessPlayer, "AI" gets the Nortatra AI on an NortatraBoard and a random
+		// "Human" gets a ChessPlayer, "AI" gets the Nortatra AI on a NortatraBoard and a random
 		// player on a plain ChessBoard; any other text throws.
 		if(type.equals("Human")){
 			return new ChessPlayer(board,view,side);

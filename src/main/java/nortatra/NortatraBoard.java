@@ -23,16 +23,16 @@ public class NortatraBoard extends ChessBoard implements Cloneable {
     
     @Override
     public NortatraBoard clone() {
-        // Built as an NortatraBoard so the copy keeps the capture-first rules.
-        NortatraBoard ab = new NortatraBoard();
-        copyThis(ab);
-        return ab;
+        // Built as a NortatraBoard so the copy keeps the capture-first rules.
+        NortatraBoard nb = new NortatraBoard();
+        copyThis(nb);
+        return nb;
     }
     
-    protected void copyThis(NortatraBoard ab) {
-        super.copyThis(ab);
+    protected void copyThis(NortatraBoard nb) {
+        super.copyThis(nb);
         // The cache describes the same position and side to move, so it stays valid on the copy.
-        ab.existsACaptureMove = existsACaptureMove;
+        nb.existsACaptureMove = existsACaptureMove;
     }
     
     /* (non-Javadoc)
@@ -150,7 +150,7 @@ public class NortatraBoard extends ChessBoard implements Cloneable {
     }
     
     /**
-     * Produce all legal moves for all pieces on an Nortatra board; if any
+     * Produce all legal moves for all pieces on a Nortatra board; if any
      * capture move exists, only capture moves are returned
      * @param none
      * @return a list of legal moves
@@ -209,7 +209,7 @@ public class NortatraBoard extends ChessBoard implements Cloneable {
     }
     
     /**
-     * Check if a move is legal in an Nortatra board
+     * Check if a move is legal in a Nortatra board
      * @param m, a move
      * @return if m is legal, return true, otherwise return false
      */
