@@ -214,7 +214,7 @@ public class ChessBoardTests extends TestCase
         this.checkGetMoveHistory(cb, expected);
         this.checkCheckStatus(cb, Player.WHITE, false);
         this.checkCheckStatus(cb, Player.BLACK, true);
-        // The test expects reason 2 with WHITE as winner once black is in check after this
+        // The test expects CHECKMATE with WHITE as winner once black is in check after this
         // capture.
         this.checkEndGameConditions(cb, ChessBoard.CHECKMATE, Player.WHITE);
     }
@@ -311,7 +311,7 @@ public class ChessBoardTests extends TestCase
         List<Piece> pieces = new ArrayList<Piece>();
         pieces.add(new Piece(Player.BLACK, PieceTypeFactory.getKingType(), 7, 7));
         pieces.add(new Piece(Player.WHITE, PieceTypeFactory.getKingType(), 0, 6));
-        // With only the two kings and black to move, the test expects reason 3 and no winner.
+        // With only the two kings and black to move, the test expects STALEMATE and no winner.
         cb.loadGame(pieces, Player.BLACK, null);
         this.checkEndGameConditions(cb, ChessBoard.STALEMATE, Player.NONE);
         pieces.clear();

@@ -229,7 +229,7 @@ public class NortatraBoardTests extends TestCase {
 		//Mate!
 		nextMove = new ChessMove(cb.getPieceAt(7, 3), 3, 7);
 		// Black's pawn move emptied (6,4), and White's pawn moves emptied (1,5) and (2,6), so the
-		// queen's diagonal reaches the white king. This is expected to end the game with reason 2
+		// queen's diagonal reaches the white king. This is expected to end the game with CHECKMATE
 		// and Black winning.
 		checkMoveLegality(cb, nextMove, true);
 		pieces = doMove(cb, nextMove, pieces);
@@ -371,8 +371,8 @@ public class NortatraBoardTests extends TestCase {
 		pieces.add(new Piece(Player.BLACK, PieceTypeFactory.getKingType(), 7, 4));
 		cb.loadGame(pieces, Player.BLACK, null);
 		checkGameOver(cb, true);
-		// This end reason (4) differs from the mates above (2), and here the side reduced to its
-		// king is the one reported as winner.
+		// This end reason, OUTOFPIECES, differs from the mates above, and here the side reduced
+		// to its king is the one reported as winner.
 		checkEndGameConditions(cb, NortatraBoard.OUTOFPIECES, Player.BLACK);
 	}
 
